@@ -9,7 +9,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.ralsarix.uiapi.ComponentEffects;
 import net.ralsarix.uiapi.UIGraphicsHelper;
-import net.ralsarix.uiapi.UIVisualAssetsManager;
+import net.ralsarix.uiapi.UIRadialMenuElement;
 
 /**
  * Registered only on the client; the handler runs every frame before the in-game GUI is drawn.
@@ -47,19 +47,19 @@ public class SdsOverlay {
                 ComponentEffects.wave(),
                 true,
                 UIGraphicsHelper.TextAlign.CENTER); // Center align
-        if (UIVisualAssetsManager.isRadialMenuOpen()) {
+        if (UIRadialMenuElement.isRadialMenuOpen()) {
 
             Minecraft mc = Minecraft.getInstance();
 
             // --- 1. LOCK PLAYER CAMERA ---
             // Resets the player's look direction every frame while the radial menu is open
             if (mc.player != null) {
-                mc.player.setYRot(UIVisualAssetsManager.lockedYaw);
-                mc.player.setXRot(UIVisualAssetsManager.lockedPitch);
+                mc.player.setYRot(UIRadialMenuElement.lockedYaw);
+                mc.player.setXRot(UIRadialMenuElement.lockedPitch);
 
                 // Keep previous tick rotation in sync
-                mc.player.yRotO = UIVisualAssetsManager.lockedYaw;
-                mc.player.xRotO = UIVisualAssetsManager.lockedPitch;
+                mc.player.yRotO = UIRadialMenuElement.lockedYaw;
+                mc.player.xRotO = UIRadialMenuElement.lockedPitch;
             }
 
             int screenWidth = mc.getWindow().getGuiScaledWidth();
@@ -68,10 +68,10 @@ public class SdsOverlay {
             int centerY = screenHeight / 2;
 
             // Offsets are in raw window pixels from the anchor, not GUI-scaled units.
-            double dx = mc.mouseHandler.xpos() - UIVisualAssetsManager.anchorMouseX;
-            double dy = mc.mouseHandler.ypos() - UIVisualAssetsManager.anchorMouseY;
+            double dx = mc.mouseHandler.xpos() - UIRadialMenuElement.anchorMouseX;
+            double dy = mc.mouseHandler.ypos() - UIRadialMenuElement.anchorMouseY;
 
-            int count = Math.min(UIVisualAssetsManager.activeWheel.getButtons().size(), UIVisualAssetsManager.activeMaxButtons);
+            int count = Math.min(UIRadialMenuElement.activeWheel.getButtons().size(), UIRadialMenuElement.activeMaxButtons);
             // Guards the division by count below.
             if (count > 0) {
                 double distSq = dx * dx + dy * dy;
@@ -91,12 +91,12 @@ public class SdsOverlay {
                     int selectedIndex = (int) (adjustedAngle / sliceSize);
 
                     selectedIndex = Math.max(0, Math.min(selectedIndex, count - 1));
-                    UIVisualAssetsManager.activeWheel.setSelectedIndex(selectedIndex);
+                    UIRadialMenuElement.activeWheel.setSelectedIndex(selectedIndex);
                 }
 
                 int radius = 58;
                 int iconSize = 22;
-                UIVisualAssetsManager.drawRadialMenu(event.getGuiGraphics(), UIVisualAssetsManager.activeWheel, UIVisualAssetsManager.activeMaxButtons, centerX, centerY, radius, iconSize);
+                UIRadialMenuElement.drawRadialMenu(event.getGuiGraphics(), UIRadialMenuElement.activeWheel, UIRadialMenuElement.activeMaxButtons, centerX, centerY, radius, iconSize);
             }
         }
     }
