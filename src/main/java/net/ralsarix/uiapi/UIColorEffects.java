@@ -149,7 +149,8 @@ public class UIColorEffects {
     // ════════════════════════════════════════════════════════════════════
 
     /**
-     * Multi-stage coloring. Stages are sorted ascending by threshold, and the
+     * Multi-stage coloring. Stages are sorted ascending by threshold (a percent
+     * threshold counts as that share of the max value), and the
      * first one whose threshold covers the current value wins; thresholds are
      * compared as {@code value <= threshold}. Declaration order does not matter.
      * If no threshold passes, the color of the stage with the highest threshold
@@ -157,9 +158,9 @@ public class UIColorEffects {
      */
     public static ColorEffect stages(ColorStage... stages) {
         ColorStage[] sorted = stages.clone();
-        // Sort ascending by threshold so first-match wins correctly.
-        Arrays.sort(sorted, Comparator.comparingDouble(s -> s.threshold));
         return (c, m, p, t) -> {
+            // Sort ascending by threshold, a percent one as that share of the max, so first-match wins correctly.
+            Arrays.sort(sorted, Comparator.comparingDouble(s -> s.isPercent ? s.threshold / 100.0 * m : s.threshold));
             double percent = m <= 0 ? 0 : c / m * 100.0;
             for (ColorStage s : sorted) {
                 double compareValue = s.isPercent ? percent : c;
