@@ -29,7 +29,12 @@ class UIGraphicsHelperTest {
         UIGraphicsHelper.drawCustomFont(g, BOX_FONT, "ab", 10, 50, BLUE, false, TextAlign.LEFT, 2f, 2f);
         UIGraphicsHelper.drawCustomFontOutlined(g, BOX_FONT, "a", 10, 90, WHITE, BLACK, 1);
         UIGraphicsHelper.drawCustomFont(g, BOX_FONT, "ab", 100, 90, RED, false, TextAlign.CENTER, 2f);
+        UIGraphicsHelper.drawCustomFont(g, UIGraphicsHelper.BOLD_PIXELS_FONT, "I", 150, 10, WHITE, false);
         Frames.save("j3-custom-font");
+
+        // The mod's bold pixels font is found, so its glyphs are drawn rather than missing-glyph boxes.
+        int lit = Frames.count(150, 10, 155, 18, c -> c == WHITE);
+        assertTrue(lit > 0 && lit < 40, "units lit: " + lit);
 
         assertEquals(Window.BACKGROUND, at(87, 10));
         assertEquals(RED, at(88, 10));
