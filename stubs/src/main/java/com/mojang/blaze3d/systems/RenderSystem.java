@@ -116,15 +116,4 @@ public final class RenderSystem {
     public static BufferedImage tinted(BufferedImage image) {
         return new RescaleOp(SHADER_COLOR.clone(), new float[4], null).filter(image, null);
     }
-
-    /** An ARGB colour multiplied by the shader colour. */
-    public static int tinted(int argb) {
-        int out = 0;
-        for (int channel = 0; channel < 4; channel++) {
-            int shift = channel == 3 ? 24 : 16 - channel * 8;
-            int value = Math.round(((argb >>> shift) & 0xFF) * Math.max(0f, Math.min(1f, SHADER_COLOR[channel])));
-            out |= value << shift;
-        }
-        return out;
-    }
 }

@@ -19,7 +19,7 @@ public final class BufferUploader {
      */
     public static void drawWithShader(MeshData mesh) {
         Graphics2D g = RenderSystem.canvas();
-        BufferedImage texture = mesh.format.textured ? RenderSystem.texture(RenderSystem.getShaderTexture()) : null;
+        BufferedImage texture = mesh.format.textured ? RenderSystem.tinted(RenderSystem.texture(RenderSystem.getShaderTexture())) : null;
         List<float[]> v = mesh.vertices;
         for (int q = 0; q + 3 < v.size(); q += 4) {
             Path2D.Float quad = new Path2D.Float();
@@ -40,7 +40,7 @@ public final class BufferUploader {
             if (texture != null) {
                 int tx = Math.min(texture.getWidth() - 1, Math.max(0, (int) (mean[6] * texture.getWidth())));
                 int ty = Math.min(texture.getHeight() - 1, Math.max(0, (int) (mean[7] * texture.getHeight())));
-                argb = RenderSystem.tinted(texture.getRGB(tx, ty));
+                argb = texture.getRGB(tx, ty);
             } else {
                 argb = new Color(unit(mean[2]), unit(mean[3]), unit(mean[4]), unit(mean[5])).getRGB();
             }
