@@ -83,7 +83,7 @@ public class ComponentEffects {
      */
     public static TextEffect rainbow(float speed) {
         return (i, len, timeMs) -> {
-            float hue = (float) i / Math.max(1, len) + (timeMs % 4000) / 4000f * speed;
+            float hue = (float) i / Math.max(1, len) + (float) (timeMs * (double) speed % 4000) / 4000f;
             hue = (float) (hue - Math.floor(hue));
             return 0xFF000000 | (Color.HSBtoRGB(hue, 1f, 1f) & 0xFFFFFF);
         };
@@ -153,7 +153,7 @@ public class ComponentEffects {
      */
     public static TextOffset wave(float amplitude, float speed) {
         return (i, len, timeMs) -> {
-            float phase = (float) i * 0.5f - (timeMs % 3000) / 3000f * speed * (float) (2.0 * Math.PI);
+            float phase = (float) i * 0.5f - (float) (timeMs * (double) speed % 3000) / 3000f * (float) (2.0 * Math.PI);
             return (float) Math.sin(phase) * amplitude;
         };
     }
@@ -284,7 +284,7 @@ public class ComponentEffects {
     /** Triangle wave: 0 → 1 → 0 over 2000ms, shaped by easing. */
     static float pulseT(long timeMillis, float speed, UIEasing.EasingFunction easing) {
         long cycleMs = 2000;
-        double linearPhase = (double) (timeMillis % cycleMs) / cycleMs * speed;
+        double linearPhase = timeMillis * (double) speed % cycleMs / cycleMs;
         linearPhase -= Math.floor(linearPhase);
         float triangle = linearPhase < 0.5 ? (float) (linearPhase * 2) : (float) ((1 - linearPhase) * 2);
         return easing.ease(triangle);
@@ -297,7 +297,7 @@ public class ComponentEffects {
     static float sequenceT(long timeMillis, float speed, int stopCount, UIEasing.EasingFunction easing) {
         long legMs = 2000;
         long cycleMs = legMs * stopCount;
-        double raw = (double) (timeMillis % cycleMs) / cycleMs * speed * stopCount;
+        double raw = timeMillis * (double) speed % cycleMs / cycleMs * stopCount;
         raw -= Math.floor(raw / stopCount) * stopCount;
         int segment = (int) Math.floor(raw);
         float localT = (float) (raw - segment);

@@ -51,6 +51,16 @@ class ComponentEffectsTest {
     }
 
     @Test
+    void aSlowSpeedStretchesTheCycleInsteadOfCuttingIt() {
+        // At half speed, the 4 s rainbow, 2 s pulse, 3 s wave and 6 s sequence are half way through at those times.
+        assertEquals(0xFF00FFFF, ComponentEffects.rainbow(0.5f).colorAt(0, 4, 4000L));
+        assertEquals(0xFFFFFFFF, ComponentEffects.pulse(0x000000, 0xFFFFFF, 0.5f).colorAt(0, 1, 2000L));
+        assertEquals(0xFF008080, ComponentEffects.pulseSequence(UIEasing.easeInOutSine(), 0.5f,
+                0xFF0000, 0x00FF00, 0x0000FF).colorAt(0, 1, 6000L));
+        assertEquals(2f, ComponentEffects.wave(2f, 0.5f).yOffsetAt(0, 4, 4500L), 1e-6);
+    }
+
+    @Test
     void offsetsGiveEachCharactersY() {
         ComponentEffects.TextOffset wave = ComponentEffects.wave();
         assertEquals(0f, wave.yOffsetAt(0, 4, 0L), 1e-6);
