@@ -86,7 +86,7 @@ public class UIColorEffects {
     /** Rainbow with adjustable animation speed (1.0 = default 4-second loop). */
     public static ColorEffect rainbow(float speed) {
         return (c, m, p, t) -> {
-            float hue = p + (t % 4000) / 4000f * speed;
+            float hue = p + (float) (t * (double) speed % 4000) / 4000f;
             hue = (float) (hue - Math.floor(hue));
             return 0xFF000000 | (Color.HSBtoRGB(hue, 1f, 1f) & 0xFFFFFF);
         };
