@@ -1,7 +1,5 @@
 package net.ralsarix.uiapi;
 
-import java.util.Objects;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -12,6 +10,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * In-game visual test for the scale parameters of {@code UIGraphicsHelper}.
@@ -62,12 +61,12 @@ public class UIGraphicsHelperTestOverlay {
         int action = event.getAction();
 
         // Returning on repeats keeps a held F6 from flipping the overlay on every repeat event.
-        if (action == 2) { // key repeat
+        if (action == GLFW.GLFW_REPEAT) {
             return;
         }
 
         // F6 — toggle overlay
-        if (key == 295 && action == 1) {
+        if (key == GLFW.GLFW_KEY_F6 && action == GLFW.GLFW_PRESS) {
             // SHOW is public and static, so other code can also turn the overlay on or off. The
             // render handler reads it every frame.
             SHOW = !SHOW;
