@@ -153,7 +153,7 @@ public class ComponentEffects {
      */
     public static TextOffset wave(float amplitude, float speed) {
         return (i, len, timeMs) -> {
-            float phase = (float) i * 0.5f - (float) (timeMs * (double) speed % 3000) / 3000f * (float) (2.0 * Math.PI);
+            float phase = i * 0.5f - (float) (timeMs * (double) speed % 3000) / 3000f * (float) (2.0 * Math.PI);
             return (float) Math.sin(phase) * amplitude;
         };
     }

@@ -1812,7 +1812,7 @@ public class UIGraphicsHelper
         double elapsedSeconds = (System.currentTimeMillis() - state.startTime) / 1000.0;
         // Same threshold as the cap in revealedSubstring: 30 characters at 12 per second complete
         // at 2.5 s.
-        return (elapsedSeconds * charsPerSecond) >= (double) message.length();
+        return (elapsedSeconds * charsPerSecond) >= message.length();
     }
 
     private static void maybeCleanupRevealCache(long now)

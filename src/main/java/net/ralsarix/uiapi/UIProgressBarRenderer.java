@@ -249,7 +249,7 @@ public class UIProgressBarRenderer {
                     // Takes the right-hand slice of the full image. Width 100 and fillWidth 30
                     // give uOffset 70, drawing texture columns 70..99 at x + 70.
                     int uOffset = width - fillWidth;
-                    graphics.blit(fullImage, x + uOffset, y, (float)uOffset, 0.0f, fillWidth, height, width, height);
+                    graphics.blit(fullImage, x + uOffset, y, uOffset, 0.0f, fillWidth, height, width, height);
                 }
                 break;
             }
@@ -268,7 +268,7 @@ public class UIProgressBarRenderer {
                     // Takes the bottom slice the same way, so the filled part grows upward from
                     // the bottom edge.
                     int vOffset = height - fillHeight;
-                    graphics.blit(fullImage, x, y + vOffset, 0.0f, (float)vOffset, width, fillHeight, width, height);
+                    graphics.blit(fullImage, x, y + vOffset, 0.0f, vOffset, width, fillHeight, width, height);
                 }
                 break;
             }
