@@ -19,8 +19,8 @@ public class SdsOverlay {
     @SubscribeEvent(priority = EventPriority.NORMAL)
     public static void eventHandler(RenderGuiEvent.Pre event) {
         GuiGraphics graphics = event.getGuiGraphics();
-        int w = event.getGuiGraphics().guiWidth();
-        int h = event.getGuiGraphics().guiHeight();
+        int w = graphics.guiWidth();
+        int h = graphics.guiHeight();
 
         // Example usage:
         int boxWidth = 200;
@@ -51,7 +51,6 @@ public class SdsOverlay {
 
             Minecraft mc = Minecraft.getInstance();
 
-            // --- 1. LOCK PLAYER CAMERA ---
             // Resets the player's look direction every frame while the radial menu is open
             if (mc.player != null) {
                 mc.player.setYRot(UIRadialMenuElement.lockedYaw);
@@ -96,7 +95,7 @@ public class SdsOverlay {
 
                 int radius = 58;
                 int iconSize = 22;
-                UIRadialMenuElement.drawRadialMenu(event.getGuiGraphics(), UIRadialMenuElement.activeWheel, UIRadialMenuElement.activeMaxButtons, centerX, centerY, radius, iconSize);
+                UIRadialMenuElement.drawRadialMenu(graphics, UIRadialMenuElement.activeWheel, UIRadialMenuElement.activeMaxButtons, centerX, centerY, radius, iconSize);
             }
         }
     }
