@@ -805,7 +805,7 @@ public class UIRadialMenuElement {
 		}
 
 		// Icon pass: tinted icons centred in each slice's visible band.
-		int borderThicknessForIconsImg = (border != null && border.totalThickness() > 0) ? border.totalThickness() : 0;
+		int borderThicknessForIcons = (border != null && border.totalThickness() > 0) ? border.totalThickness() : 0;
 		for (int i = 0; i < count; i++) {
 			RadialButton button = buttons.get(i);
 			if (button.icon == null) continue;
@@ -819,8 +819,8 @@ public class UIRadialMenuElement {
 			double midAngleDeg = i * sliceAngle + sliceAngle / 2.0 - 90;
 			double midAngleRad = Math.toRadians(midAngleDeg);
 			double sliceOuter = sliceOuterRadius[i];
-			double visibleInner = centerRadius + borderThicknessForIconsImg;
-			double visibleOuter = Math.max(visibleInner, sliceOuter - borderThicknessForIconsImg);
+			double visibleInner = centerRadius + borderThicknessForIcons;
+			double visibleOuter = Math.max(visibleInner, sliceOuter - borderThicknessForIcons);
 			double iconDist = (visibleInner + visibleOuter) / 2.0;
 			int iconDrawX = (int) (centerX + Math.cos(midAngleRad) * iconDist) - iconSize / 2;
 			int iconDrawY = (int) (centerY + Math.sin(midAngleRad) * iconDist) - iconSize / 2;
@@ -857,7 +857,7 @@ public class UIRadialMenuElement {
 		RenderSystem.setShader(GameRenderer::getPositionTexShader);
 		Matrix4f pose = graphics.pose().last().pose();
 		Tesselator tesselator = Tesselator.getInstance();
-		BufferBuilder bufferbuilder = tesselator.begin(VertexFormat.Mode.QUADS, DefaultVertexFormat.POSITION_TEX);
+		BufferBuilder builder = tesselator.begin(VertexFormat.Mode.QUADS, DefaultVertexFormat.POSITION_TEX);
 
 		// ~3° per segment, at least 3 segments.
 		int segments = Math.max(3, (int)((angleEndDeg - angleStartDeg) / 3.0));
@@ -889,12 +889,12 @@ public class UIRadialMenuElement {
 
 			// Quad order: inner1 → outer1 → outer2 → inner2 (any other order
 			// would form a bowtie).
-			bufferbuilder.addVertex(pose, xIn1, yIn1, 0).setUv(uIn1, vIn1);
-			bufferbuilder.addVertex(pose, xOut1, yOut1, 0).setUv(uOut1, vOut1);
-			bufferbuilder.addVertex(pose, xOut2, yOut2, 0).setUv(uOut2, vOut2);
-			bufferbuilder.addVertex(pose, xIn2, yIn2, 0).setUv(uIn2, vIn2);
+			builder.addVertex(pose, xIn1, yIn1, 0).setUv(uIn1, vIn1);
+			builder.addVertex(pose, xOut1, yOut1, 0).setUv(uOut1, vOut1);
+			builder.addVertex(pose, xOut2, yOut2, 0).setUv(uOut2, vOut2);
+			builder.addVertex(pose, xIn2, yIn2, 0).setUv(uIn2, vIn2);
 		}
-		BufferUploader.drawWithShader(bufferbuilder.buildOrThrow());
+		BufferUploader.drawWithShader(builder.buildOrThrow());
 		RenderSystem.enableCull();
 	}
 
